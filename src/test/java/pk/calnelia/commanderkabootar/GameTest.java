@@ -1,7 +1,6 @@
 package pk.calnelia.commanderkabootar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +116,8 @@ public class GameTest {
 		// The block reaches the bird at once, with the bird's bottom on the bottom block's top.
 		plane.horizontal_position = plane.getWidth() / 2;
 		plane.height = 0;
-		assertFalse(frame());
 		playUntilLost();
+		assertTrue("lost to the block, above the ground", plane.Oval.bottom < plane.getHeight() - 100);
 	}
 
 	@Test
