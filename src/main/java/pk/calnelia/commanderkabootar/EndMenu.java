@@ -28,7 +28,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.end_menu);
 		 interstitial= new InterstitialAd(this);
 		 interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		 AdView adview = (AdView) this.findViewById(R.id.adView);
+		 AdView adview = this.findViewById(R.id.adView);
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
 			
@@ -43,11 +43,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					displayInterstitial();
 				}
 			});
-		 YourScore=(TextView) findViewById(R.id.ScoreTextView);
+		 YourScore=findViewById(R.id.ScoreTextView);
 		 // Copies the text of MainActivity's static score view, so MainActivity must have been
 		 // created first.
 		 YourScore.setText(MainActivity.score_board.getText().toString());
-		 final Button restartButton=(Button) findViewById(R.id.restartButton);
+		 final Button restartButton=findViewById(R.id.restartButton);
 		 restartButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -27,17 +27,17 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		// Plane reads this in onDraw to start EndMenu, so it must be set before a round can end.
 		Plane.context1=getApplication();
-		score_board=(TextView)findViewById(R.id.score_board);
+		score_board=findViewById(R.id.score_board);
 		// Keeps the score drawn above the Plane view.
 		score_board.bringToFront();
-		view=(Plane)findViewById(R.id.plane);
-		restart=(Button)findViewById(R.id.restart_button);
+		view=findViewById(R.id.plane);
+		restart=findViewById(R.id.restart_button);
 		restart.bringToFront();
-		Game_Over=(TextView)findViewById(R.id.Game_Over);
+		Game_Over=findViewById(R.id.Game_Over);
 		Game_Over.bringToFront();
-		High_Score=(TextView)findViewById(R.id.High_Score);
+		High_Score=findViewById(R.id.High_Score);
 		High_Score.bringToFront();
-		New_high_score=(TextView)findViewById(R.id.New_high_score);
+		New_high_score=findViewById(R.id.New_high_score);
 		New_high_score.bringToFront();
 		New_high_score.setVisibility(View.GONE);
 		restart.setVisibility(View.GONE);
