@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 		restart.setVisibility(View.GONE);
 		restart.setText("Restart");
 		High_Score.setVisibility(View.GONE);
-		share=getSharedPreferences("High_Score", 0);
+		share=getSharedPreferences("High_Score", MODE_PRIVATE);
 	    editor= share.edit();
 	    // A missing key reads as 0, so the first run shows a best score of 0.
 	    High_Score.setText("Best Score   "+Integer.toString(share.getInt("High_Score",0)));
