@@ -35,7 +35,7 @@ public class Plane extends View {
 
 	
 	
-	Rect Oval=new Rect();
+	Rect plane_rect=new Rect();
 	Paint Green=new Paint();
 	Rect block_bottom = new Rect();
 	Rect block_top =new Rect();
@@ -75,9 +75,9 @@ public class Plane extends View {
 		
 	
 		// 100x100 box whose right edge is the screen centre and whose bottom is vertical_position.
-		Oval.set(canvas.getWidth()/2-100, vertical_position-100, canvas.getWidth()/2, vertical_position);
+		plane_rect.set(canvas.getWidth()/2-100, vertical_position-100, canvas.getWidth()/2, vertical_position);
 		Green.setColor(Color.GREEN);
-		 canvas.drawBitmap(plane,null, Oval,null);
+		 canvas.drawBitmap(plane,null, plane_rect,null);
 		// Velocity changes before position, so gravity adds 1 px per frame each frame.
 		velocity+=acceleration;
 		
@@ -124,13 +124,13 @@ public class Plane extends View {
 		
 		
 		 // The ground strip takes the bottom 100 px.
-		 if(Oval.bottom>canvas.getHeight()-100){
+		 if(plane_rect.bottom>canvas.getHeight()-100){
 			lose=true;
-			 canvas.drawBitmap(plane1, null, Oval, null);
+			 canvas.drawBitmap(plane1, null, plane_rect, null);
 		 }
 		 
-		 if(Oval.right >=block_bottom.left&&Oval.left<=block_bottom.right){
-			 if(Oval.bottom < block_bottom.top && Oval.top> block_top.bottom){
+		 if(plane_rect.right >=block_bottom.left&&plane_rect.left<=block_bottom.right){
+			 if(plane_rect.bottom < block_bottom.top && plane_rect.top> block_top.bottom){
 				sub_score++;
 				// Horizontal overlap spans 200+100 px at 5 px per frame. With both edges inclusive
 				// that is 61 frames, so a clean pass scores exactly one point.
@@ -144,7 +144,7 @@ public class Plane extends View {
 				 
 				lose=true;
 			
-			canvas.drawBitmap(plane1, null, Oval, null);
+			canvas.drawBitmap(plane1, null, plane_rect, null);
 			 }
 		 }
 		 

@@ -65,7 +65,7 @@ public class GameTest {
 		for (int f = 0; frame(); f++) {
 			assertTrue("round never lost", f < 200);
 		}
-		assertEquals(DEAD, screen.getPixel(plane.Oval.centerX(), plane.Oval.centerY()));
+		assertEquals(DEAD, screen.getPixel(plane.plane_rect.centerX(), plane.plane_rect.centerY()));
 		Intent end = nextStarted();
 		assertEquals(EndMenu.class.getName(), end.getComponent().getClassName());
 		assertTrue((end.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -117,7 +117,7 @@ public class GameTest {
 		plane.horizontal_position = plane.getWidth() / 2;
 		plane.height = 0;
 		playUntilLost();
-		assertTrue("lost to the block, above the ground", plane.Oval.bottom < plane.getHeight() - 100);
+		assertTrue("lost to the block, above the ground", plane.plane_rect.bottom < plane.getHeight() - 100);
 	}
 
 	@Test
