@@ -48,7 +48,7 @@ public class Plane extends View {
 	Bitmap top_block;
 	Bitmap ground;
 	public static Bitmap plane;
-	static Bitmap plane1;
+	static Bitmap dead_plane;
 	public static Context context1;
 	/**
 	 * The static position and velocity outlive an instance, so each new view resets them.
@@ -62,7 +62,7 @@ public class Plane extends View {
 		top_block = BitmapFactory.decodeResource(this.getResources(), R.drawable.barbwire);
 		ground = BitmapFactory.decodeResource(this.getResources(), R.drawable.bottombarbwire);
 		plane = BitmapFactory.decodeResource(this.getResources(), R.drawable.kabootar);
-		plane1= BitmapFactory.decodeResource(this.getResources(), R.drawable.kabootardead);
+		dead_plane= BitmapFactory.decodeResource(this.getResources(), R.drawable.kabootardead);
 		
 		vertical_position=300;
 		velocity=1;
@@ -126,7 +126,7 @@ public class Plane extends View {
 		 // The ground strip takes the bottom 100 px.
 		 if(plane_rect.bottom>canvas.getHeight()-100){
 			lose=true;
-			 canvas.drawBitmap(plane1, null, plane_rect, null);
+			 canvas.drawBitmap(dead_plane, null, plane_rect, null);
 		 }
 		 
 		 if(plane_rect.right >=block_bottom.left&&plane_rect.left<=block_bottom.right){
@@ -144,7 +144,7 @@ public class Plane extends View {
 				 
 				lose=true;
 			
-			canvas.drawBitmap(plane1, null, plane_rect, null);
+			canvas.drawBitmap(dead_plane, null, plane_rect, null);
 			 }
 		 }
 		 
