@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		// Plane reads this in onDraw to start EndMenu, so it must be set before a round can end.
-		Plane.context1=getApplication();
+		Plane.app_context=getApplication();
 		score_board=findViewById(R.id.score_board);
 		// Keeps the score drawn above the Plane view.
 		score_board.bringToFront();

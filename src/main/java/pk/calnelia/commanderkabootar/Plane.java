@@ -49,7 +49,7 @@ public class Plane extends View {
 	Bitmap ground;
 	public static Bitmap plane;
 	static Bitmap dead_plane;
-	public static Context context1;
+	public static Context app_context;
 	/**
 	 * The static position and velocity outlive an instance, so each new view resets them.
 	 */
@@ -156,12 +156,12 @@ public class Plane extends View {
 				
 			 
 		 }
-		  // Stopping the invalidate calls ends the loop. NEW_TASK is needed because context1 is
+		  // Stopping the invalidate calls ends the loop. NEW_TASK is needed because app_context is
 		  // the application context, not an activity.
 		  if(lose==true){
-	        Intent  intent = new Intent(context1.getApplicationContext(),EndMenu.class);
+	        Intent  intent = new Intent(app_context.getApplicationContext(),EndMenu.class);
 	         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	         context1.startActivity(intent);
+	         app_context.startActivity(intent);
 		  }
 			
 		  else{
